@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API of a Minecraft server, which is not served here.
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+
+public class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static Inventory createInventory(Object owner, int size, String title) {
+		return new Inventory(size, title);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API of a Minecraft server, which is not served here.
+package org.bukkit.inventory;
+
+/**
+ * The worn armor only, in slots 0 to 3.
+ */
+public class PlayerInventory extends Inventory {
+	public PlayerInventory() {
+		super(4, "worn (0 helmet, 1 chestplate, 2 leggings, 3 boots)");
+	}
+
+	public ItemStack getHelmet() { return getItem(0); }
+	public void setHelmet(ItemStack item) { setItem(0, item); }
+	public ItemStack getChestplate() { return getItem(1); }
+	public void setChestplate(ItemStack item) { setItem(1, item); }
+	public ItemStack getLeggings() { return getItem(2); }
+	public void setLeggings(ItemStack item) { setItem(2, item); }
+	public ItemStack getBoots() { return getItem(3); }
+	public void setBoots(ItemStack item) { setItem(3, item); }
+}
