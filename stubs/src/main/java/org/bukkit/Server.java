@@ -94,13 +94,17 @@ public class Server {
 		scheduler.async.awaitTermination(10, TimeUnit.SECONDS);
 	}
 
+	ArmorStand stand(String number) {
+		return stands.get(Integer.parseInt(number) - 1);
+	}
+
 	void command(String line) {
 		String[] words = line.trim().split(" ", 2);
 		String rest = words.length > 1 ? words[1] : "";
 		String[] parts = rest.split(" ", 2);
 		switch(words[0]) {
 		case "interact":
-			steve.interact(stands.get(Integer.parseInt(rest) - 1));
+			steve.interact(stand(rest));
 			break;
 		case "click":
 			steve.click(Integer.parseInt(rest));
@@ -123,7 +127,7 @@ public class Server {
 			steve.chat(rest);
 			break;
 		case "hit":
-			steve.hit(stands.get(Integer.parseInt(rest) - 1));
+			steve.hit(stand(rest));
 			break;
 		case "op":
 		case "deop":
@@ -133,7 +137,7 @@ public class Server {
 			join();
 			break;
 		case "stand":
-			System.out.println(stands.get(Integer.parseInt(rest) - 1));
+			System.out.println(stand(rest));
 			break;
 		case "menu":
 			System.out.println(steve.open == null ? "no inventory open" : steve.open);
