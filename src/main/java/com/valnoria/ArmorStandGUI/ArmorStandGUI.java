@@ -3,7 +3,9 @@ package com.valnoria.ArmorStandGUI;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -37,7 +39,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
 	 * A player is in waiting exactly when a pose slot was clicked and no chat answer has been
 	 * handled yet. Entries are always added and removed together with edit.
 	 */
-	HashMap<UUID, ArmorStand> waiting = new HashMap<>();
+	Map<UUID, ArmorStand> waiting = new ConcurrentHashMap<>();
 	/**
 	 * The pose slot number (18 to 35) the waiting player is setting.
 	 */
@@ -129,6 +131,12 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onArmorStandBreak(EntityDamageEvent event) {
+    	// Damage that does not break the stand, or that another handler cancels, leaves it valid, so
+    	// the menu is closed and emptied only once the stand is gone, a tick later.
+    	if(inventories.containsKey(event.getEntity()) && event.getEntity().isValid()) {
+    		getServer().getScheduler().scheduleSyncDelayedTask(this, () -> { if(!event.getEntity().isValid()) onArmorStandBreak(event); }, 1L);
+    		return;
+    	}
     	if(inventories.containsKey(event.getEntity())) {
     		// Copy the viewers first, so that closing each one does not change the list being
     		// iterated.
@@ -146,6 +154,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     			        	getServer().getScheduler().scheduleSyncDelayedTask(this, new CommandRunnable(event.getEntity().getLocation(), inventories.get(event.getEntity()).getItem(5)), 1L);
     				}					
     				inventories.get(event.getEntity()).clear();
+    				inventories.remove(event.getEntity());
     	}
 
     }
@@ -307,6 +316,11 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     public void onPlayerChat(final AsyncPlayerChatEvent event) {
     	if(waiting.containsKey(event.getPlayer().getUniqueId())) {
     		event.setCancelled(true);
+    		// Chat arrives on its own thread, and only the main thread may change the stand and its menu.
+    		if(!getServer().isPrimaryThread()) {
+    			getServer().getScheduler().scheduleSyncDelayedTask(this, () -> onPlayerChat(event), 0L);
+    			return;
+    		}
     		ArmorStand e = waiting.get(event.getPlayer().getUniqueId());
     		// Set at the same time as waiting, so it is present here.
     		int slot = edit.get(event.getPlayer().getUniqueId());
@@ -423,10 +437,9 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     	Inventory inventory = event.getInventory();
     	Player player = (Player)event.getWhoClicked();
     	boolean handled = false;
-    	// Menus are recognised by title only, so any open inventory whose title equals a menu
-    	// title is handled here as that menu.
+    	// Only the menus themselves are handled here, not another inventory with the same title.
     	for(Inventory i : inventories.values()) {
-    		if(i.getName().equals(inventory.getName())) {
+    		if(i.equals(inventory)) {
     			handled = true;
     		}
     	}
@@ -603,7 +616,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     public void onInventoryClose(final InventoryCloseEvent event) {
     	boolean found = false;
     	for(Inventory i : inventories.values()) {
-    		if(i.getName().equals(event.getInventory().getName())) {
+    		if(i.equals(event.getInventory())) {
     			found = true;
     		}
     	}

@@ -3,11 +3,13 @@ package com.valnoria.ArmorStandGUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.ArmorStand;
@@ -60,6 +62,15 @@ public class ArmorStandGUITest {
 			steve.cursor.setItemMeta(meta);
 		}
 		steve.click(slot);
+	}
+
+	/**
+	 * Steve chats, and the server ticks once.
+	 */
+	boolean chat(String text) {
+		boolean shown = steve.chat(text);
+		server.getScheduler().tick();
+		return shown;
 	}
 
 	String lore(int slot) {
@@ -123,6 +134,13 @@ public class ArmorStandGUITest {
 		assertEquals(Material.AIR, stand.getLeggings().getType());
 		steve.closeInventory();
 		assertEquals(Material.IRON_LEGGINGS, stand.getLeggings().getType());
+		// A chest renamed to the menu's title is no menu.
+		Inventory chest = Bukkit.createInventory(null, 27, "ArmorStand 1");
+		chest.setItem(1, new ItemStack(Material.DIAMOND_HELMET));
+		steve.openInventory(chest);
+		steve.click(0);
+		steve.closeInventory();
+		assertEquals(Material.AIR, stand.getHelmet().getType());
 	}
 
 	@Test
@@ -234,7 +252,7 @@ public class ArmorStandGUITest {
 			steve.interact(stand);
 			steve.click(slot);
 			assertNull(steve.open);
-			assertFalse(steve.chat(String.valueOf(slot)));
+			assertFalse(chat(String.valueOf(slot)));
 			assertEquals("§aSuccess!", steve.messages.get(steve.messages.size() - 1));
 		}
 		steve.interact(stand);
@@ -259,11 +277,11 @@ public class ArmorStandGUITest {
 	public void cancelOrABadNumberEndsTheEditUnchanged() {
 		steve.interact(stand);
 		steve.click(18);
-		assertFalse(steve.chat("CANCEL"));
+		assertFalse(chat("CANCEL"));
 		steve.interact(stand);
 		steve.click(18);
-		assertFalse(steve.chat("abc"));
-		assertTrue(steve.chat("1"));
+		assertFalse(chat("abc"));
+		assertTrue(chat("1"));
 		assertTrue(steve.messages.containsAll(Arrays.asList("§aCancelled!", "§cInvalid number!")));
 		assertEquals(EulerAngle.ZERO, stand.getBodyPose());
 	}
@@ -272,7 +290,14 @@ public class ArmorStandGUITest {
 	public void breakingClosesViewersAndDropsTheNameTagATickLater() {
 		steve.interact(guard);
 		Inventory menu = steve.open;
+		// The first hit only shakes the stand.
 		steve.hit(guard);
+		server.getScheduler().tick();
+		assertSame(menu, steve.open);
+		assertFalse(steve.click(6));
+		assertTrue(server.world.drops.isEmpty());
+		steve.hit(guard);
+		server.getScheduler().tick();
 		assertNull(steve.open);
 		assertTrue(server.world.drops.isEmpty());
 		server.getScheduler().tick();

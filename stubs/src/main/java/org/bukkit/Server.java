@@ -29,7 +29,7 @@ public class Server {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %4$s: %5$s%6$s%n");
 	}
 	static final String HELP = "commands: interact N, click SLOT, cursor MATERIAL [display name], wear helmet|chestplate|leggings|boots MATERIAL,"
-			+ " close, chat TEXT, hit N, op, deop, join, stand N, menu, stop";
+			+ " close, chat TEXT, hit N (twice breaks), op, deop, join, stand N, menu, stop";
 	static final List<String> ARMOR = Arrays.asList("helmet", "chestplate", "leggings", "boots");
 	final File pluginsFolder;
 	final PluginManager pluginManager = new PluginManager();
@@ -38,6 +38,10 @@ public class Server {
 	public final World world = new World();
 	public final List<ArmorStand> stands = new ArrayList<>();
 	public final Player steve = new Player("Steve", new Location(world, 1, 64, 2));
+	/**
+	 * The thread that made the server runs its ticks and plays the commands.
+	 */
+	final Thread main = Thread.currentThread();
 
 	/**
 	 * Each plugin gets its data folder in pluginsFolder.
@@ -63,6 +67,10 @@ public class Server {
 
 	public BukkitScheduler getScheduler() {
 		return scheduler;
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == main;
 	}
 
 	/**

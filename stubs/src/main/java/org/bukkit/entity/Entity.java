@@ -11,6 +11,7 @@ public class Entity {
 	final EntityType type;
 	final UUID uniqueId = UUID.randomUUID();
 	boolean valid = true;
+	boolean shaken;
 
 	public Entity(Location location, EntityType type) {
 		this.location = location;

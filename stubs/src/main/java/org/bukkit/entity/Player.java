@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.Location;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -67,8 +68,13 @@ public class Player extends HumanEntity {
 		return true;
 	}
 
+	/**
+	 * Like a server, fires the chat event on a thread of its own, and waits for it.
+	 */
 	public boolean chat(String message) {
-		boolean shown = call(new AsyncPlayerChatEvent(this, message));
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(this, message);
+		CompletableFuture.runAsync(() -> call(event)).join();
+		boolean shown = !event.isCancelled();
 		if(shown) {
 			System.out.println("<" + name + "> " + message);
 		}
@@ -76,11 +82,13 @@ public class Player extends HumanEntity {
 	}
 
 	/**
-	 * Unless the damage is cancelled, the entity breaks and is no longer valid.
+	 * Like a punch in survival: unless the damage is cancelled, the first hit only shakes the entity
+	 * and the next one breaks it, so that it is no longer valid.
 	 */
 	public void hit(Entity entity) {
 		if(call(new EntityDamageEvent(entity))) {
-			entity.valid = false;
+			entity.valid = !entity.shaken;
+			entity.shaken = true;
 		}
 	}
 }
