@@ -131,13 +131,13 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onArmorStandBreak(EntityDamageEvent event) {
-    	// Damage that does not break the stand, or that another handler cancels, leaves it valid, so
-    	// the menu is closed and emptied only once the stand is gone, a tick later.
-    	if(inventories.containsKey(event.getEntity()) && event.getEntity().isValid()) {
-    		getServer().getScheduler().scheduleSyncDelayedTask(this, () -> { if(!event.getEntity().isValid()) onArmorStandBreak(event); }, 1L);
-    		return;
-    	}
     	if(inventories.containsKey(event.getEntity())) {
+    		// Damage that does not break the stand, or that another handler cancels, leaves it valid,
+    		// so the menu is closed and emptied only once the stand is gone, a tick later.
+    		if(event.getEntity().isValid()) {
+    			getServer().getScheduler().scheduleSyncDelayedTask(this, () -> { if(!event.getEntity().isValid()) onArmorStandBreak(event); }, 1L);
+    			return;
+    		}
     		// Copy the viewers first, so that closing each one does not change the list being
     		// iterated.
     		List<HumanEntity> view = new ArrayList<>();
