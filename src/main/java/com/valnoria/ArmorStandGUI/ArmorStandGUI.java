@@ -218,7 +218,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
                     		arms = true;
                     	}
                     	e.setArms(arms);
-                    	inv.setItem(SHOWARMS, item(Material.STICK, (short)0, "§eShow Arms", "§6Current: " + String.valueOf(showArms).toLowerCase()));
+                    	inv.setItem(SHOWARMS, item(Material.STICK, (short)0, "§eShow Arms", "§6Current: " + showArms));
                     	String ignore = "§cfalse";
                     	// The label is inverted: "Ignore Gravity" is true when the stand has no
                     	// gravity.
@@ -451,8 +451,8 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
                 // A menu matches by exact title, or a title starting "ArmorStand Positions" maps
                 // to the stand menu with the same number: "ArmorStand Positions 3".substring(21)
                 // is "3", which matches "ArmorStand 3".
-                if ((((Inventory)this.inventories.get(e)).getName().equals(inventory.getName())) || ((event.getInventory().getName().startsWith("ArmorStand Positions")) && (((Inventory)this.inventories.get(e)).getName().equalsIgnoreCase("ArmorStand " + inventory.getName().substring(21))))) {
-                    if (((Entity)e).isValid()) {
+                if ((this.inventories.get(e).getName().equals(inventory.getName())) || ((event.getInventory().getName().startsWith("ArmorStand Positions")) && (this.inventories.get(e).getName().equalsIgnoreCase("ArmorStand " + inventory.getName().substring(21))))) {
+                    if (e.isValid()) {
                         armorStand = (ArmorStand)e;
                         i = inventory;
                     }
@@ -517,9 +517,9 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
             	// runs the close handler, which resets the stand.
             	waiting.put(event.getWhoClicked().getUniqueId(), armorStand);
             	edit.put(event.getWhoClicked().getUniqueId(), event.getRawSlot());
-            	((Player) event.getWhoClicked()).sendMessage("");
-            	((Player) event.getWhoClicked()).sendMessage("§6§lType the number you want to set the value as, or type \"cancel\" to cancel.");
-            	((Player) event.getWhoClicked()).sendMessage("");
+            	player.sendMessage("");
+            	player.sendMessage("§6§lType the number you want to set the value as, or type \"cancel\" to cancel.");
+            	player.sendMessage("");
                 event.setCancelled(true);
                 event.getWhoClicked().closeInventory();
             }
