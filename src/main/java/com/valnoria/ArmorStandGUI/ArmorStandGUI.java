@@ -147,11 +147,11 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     		for(HumanEntity h : view) {
     			h.closeInventory();
     		}
-    				// Slot 5 is NAMETAG. Only the name tag item lives solely in the menu; the
+    				// Only the name tag item lives solely in the menu; the
     				// equipment is already on the stand, so only the tag is dropped, one tick
     				// later, at the stand's location.
-    				if(inventories.get(event.getEntity()).getItem(5) != null) {
-    			        	getServer().getScheduler().scheduleSyncDelayedTask(this, new CommandRunnable(event.getEntity().getLocation(), inventories.get(event.getEntity()).getItem(5)), 1L);
+    				if(inventories.get(event.getEntity()).getItem(NAMETAG) != null) {
+    			        	getServer().getScheduler().scheduleSyncDelayedTask(this, new CommandRunnable(event.getEntity().getLocation(), inventories.get(event.getEntity()).getItem(NAMETAG)), 1L);
     				}					
     				inventories.get(event.getEntity()).clear();
     				inventories.remove(event.getEntity());
@@ -243,9 +243,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
                     	if(e.getCustomName() != null && !e.getCustomName().equals("")) {
                     		inv.setItem(NAMETAG, item(Material.NAME_TAG,(short) 0, e.getCustomName(), ""));
                     	}
-                    	// NAMETAG+4 is 9, the slot directly below HAND (0), so this labels the
-                    	// hand slot.
-                    	inv.setItem(NAMETAG+4, item(Material.GRASS, (short) 0, "§e↑ Set Item in Hand ↑", "§6Put an item in the above slot to|§6have it be in the ArmorStand's hand"));
+                    	inv.setItem(HAND+9, item(Material.GRASS, (short) 0, "§e↑ Set Item in Hand ↑", "§6Put an item in the above slot to|§6have it be in the ArmorStand's hand"));
                     	inv.setItem(HELMET+9, item(Material.GOLD_HELMET, (short) 0, "§e↑ Set Helmet ↑", "§6Put an item in the above slot to|§6have it be the ArmorStand's helmet"));
                     	inv.setItem(CHESTPLATE+9, item(Material.GOLD_CHESTPLATE, (short) 0, "§e↑ Set Chestplate ↑", "§6Put an item in the above slot to|§6have it be the ArmorStand's chestplate"));
                     	inv.setItem(LEGGINGS+9, item(Material.GOLD_LEGGINGS, (short) 0, "§e↑ Set Leggings ↑", "§6Put an item in the above slot to|§6have it be the ArmorStand's leggings"));
@@ -464,7 +462,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
             }
             // Label slots are fixed. Reopening the menu resends it, so the client does not keep
             // showing a moved label.
-            if ((event.getRawSlot() == NAMETAG+4 || event.getRawSlot() == BOOTS+9 || event.getRawSlot() == LEGGINGS+9 || event.getRawSlot() == CHESTPLATE+9 || event.getRawSlot() == HELMET+9 || event.getRawSlot() == NAMETAG+9)) {
+            if ((event.getRawSlot() == HAND+9 || event.getRawSlot() == BOOTS+9 || event.getRawSlot() == LEGGINGS+9 || event.getRawSlot() == CHESTPLATE+9 || event.getRawSlot() == HELMET+9 || event.getRawSlot() == NAMETAG+9)) {
                 event.setCancelled(true);
                 event.getWhoClicked().openInventory(inventory);
             }
