@@ -151,7 +151,7 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     				// equipment is already on the stand, so only the tag is dropped, one tick
     				// later, at the stand's location.
     				if(inventories.get(event.getEntity()).getItem(NAMETAG) != null) {
-    			        	getServer().getScheduler().scheduleSyncDelayedTask(this, new CommandRunnable(event.getEntity().getLocation(), inventories.get(event.getEntity()).getItem(NAMETAG)), 1L);
+    			        	getServer().getScheduler().scheduleSyncDelayedTask(this, new DropItemRunnable(event.getEntity().getLocation(), inventories.get(event.getEntity()).getItem(NAMETAG)), 1L);
     				}					
     				inventories.get(event.getEntity()).clear();
     				inventories.remove(event.getEntity());
@@ -161,10 +161,10 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
     /**
      * Drops the given item at the given location when run by the scheduler on the main thread.
      */
-    public class CommandRunnable implements Runnable {
+    public class DropItemRunnable implements Runnable {
     	private Location loc;
     	private ItemStack i;
-    	  public CommandRunnable(Location setLoc, ItemStack setI) {
+    	  public DropItemRunnable(Location setLoc, ItemStack setI) {
     	    this.loc = setLoc;
     	    this.i = setI;
     	  }
@@ -473,10 +473,10 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
             // Swaps the clicker's worn armor with the menu's equipment slots. The worn pieces are
             // read before any are overwritten.
             if (event.getRawSlot() == SWAPARMOR) {
-            	ItemStack helmets = event.getWhoClicked().getInventory().getHelmet();
-            	ItemStack chestplates = event.getWhoClicked().getInventory().getChestplate();
-            	ItemStack leggingss = event.getWhoClicked().getInventory().getLeggings();
-            	ItemStack bootss = event.getWhoClicked().getInventory().getBoots();
+            	ItemStack wornHelmet = event.getWhoClicked().getInventory().getHelmet();
+            	ItemStack wornChestplate = event.getWhoClicked().getInventory().getChestplate();
+            	ItemStack wornLeggings = event.getWhoClicked().getInventory().getLeggings();
+            	ItemStack wornBoots = event.getWhoClicked().getInventory().getBoots();
                 // A non-helmet item in the helmet slot is dropped at the stand instead of being
                 // put on the player's head.
                 if ((i.getItem(HELMET) != null) && (!this.helmet.contains(i.getItem(HELMET).getType()))) {
@@ -489,10 +489,10 @@ public class ArmorStandGUI extends JavaPlugin implements Listener {
                 event.getWhoClicked().getInventory().setChestplate(i.getItem(CHESTPLATE));
                 event.getWhoClicked().getInventory().setLeggings(i.getItem(LEGGINGS));
                 event.getWhoClicked().getInventory().setBoots(i.getItem(BOOTS));
-                i.setItem(HELMET, helmets);
-                i.setItem(CHESTPLATE, chestplates);
-                i.setItem(LEGGINGS, leggingss);
-                i.setItem(BOOTS, bootss);
+                i.setItem(HELMET, wornHelmet);
+                i.setItem(CHESTPLATE, wornChestplate);
+                i.setItem(LEGGINGS, wornLeggings);
+                i.setItem(BOOTS, wornBoots);
                 event.setCancelled(true);
                 event.getWhoClicked().openInventory(inventory);
             }
